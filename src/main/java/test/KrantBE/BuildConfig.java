@@ -1,0 +1,5 @@
+package test.KrantBE;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
