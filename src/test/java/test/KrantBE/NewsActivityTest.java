@@ -99,9 +99,10 @@ public class NewsActivityTest {
 		activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item, 0);
 	}
 
-	private Intent chosen() {
+	private Intent chosen(String title) {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
@@ -158,7 +159,7 @@ public class NewsActivityTest {
 		assertEquals(Arrays.asList("support1", "gopro1"), openMenu());
 
 		tap(R.id.support1);
-		Intent mail = chosen();
+		Intent mail = chosen(supportTitle);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("newsapp.support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals(supportSubject, mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -180,7 +181,7 @@ public class NewsActivityTest {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(Uri.parse(firstSite), browser.getData());
 		tap(R.id.share1);
-		assertEquals(firstSite, chosen().getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(firstSite, chosen("Share").getStringExtra(Intent.EXTRA_TEXT));
 		tap(R.id.krantenoverzicht1);
 		assertEquals("V--", visible(list, page, loadingBar));
 	}
