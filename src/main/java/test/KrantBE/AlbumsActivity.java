@@ -23,7 +23,7 @@ import com.omgingvwow.ktietcgshs222900.Prm;
 
 /**
  * Screen listing Dutch-language news sites. The three layouts act as two screens: the button list
- * (Layout2) or the WebView (Layout1) with a loading bar (Layout3) over it.
+ * (buttonLayout) or the WebView (webViewLayout) with a loading bar (loadingBarLayout) over it.
  */
 public class AlbumsActivity extends Activity  implements AdListener, AdListener.BannerAdListener {
 	private WebView m2WebView;
@@ -40,9 +40,9 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
 		pref = getSharedPreferences("krantbe", 0);
 		setContentView(R.layout.button2);
         		
-		LinearLayout Layout1 = (LinearLayout)findViewById(R.id.webviewlayout2);
-		LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout2);
-		LinearLayout Layout3 = (LinearLayout)findViewById(R.id.laadbalk2);
+		LinearLayout webViewLayout = findViewById(R.id.webviewlayout2);
+		LinearLayout buttonLayout = findViewById(R.id.buttonlayout2);
+		LinearLayout loadingBarLayout = findViewById(R.id.laadbalk2);
 		        		
 		m2WebView = (WebView) findViewById(R.id.webview);
 		// JavaScript is on because the news sites loaded here are full pages, not static HTML.
@@ -50,9 +50,9 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
 		
 		// Start on the button list: the WebView and loading bar stay hidden until a page starts
 		// loading.
-		Layout1.setVisibility(View.GONE);
-	    Layout2.setVisibility(View.VISIBLE);
-	    Layout3.setVisibility(View.GONE);
+		webViewLayout.setVisibility(View.GONE);
+	    buttonLayout.setVisibility(View.VISIBLE);
+	    loadingBarLayout.setVisibility(View.GONE);
 		
 	    // Must be built before showCacheAd below, which calls into prm.
 	    prm = new Prm(this, this, true);
@@ -190,18 +190,18 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
      * setContentView.
      */
     private class HelloWebViewClient extends WebViewClient {
-    	LinearLayout Layout1 = (LinearLayout)findViewById(R.id.webviewlayout2);
-    	LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout2);
-		LinearLayout Layout3 = (LinearLayout)findViewById(R.id.laadbalk2);	
+    	LinearLayout webViewLayout = findViewById(R.id.webviewlayout2);
+    	LinearLayout buttonLayout = findViewById(R.id.buttonlayout2);
+		LinearLayout loadingBarLayout = findViewById(R.id.laadbalk2);	
 		
 	    /**
 	     * Any page start, including redirects and back navigation, shows the WebView and the
 	     * loading bar and hides the list.
 	     */
 	    public void onPageStarted(WebView view, String url, Bitmap favIcon) {
-	    	Layout1.setVisibility(View.VISIBLE);
-	    	Layout2.setVisibility(View.GONE);
-	    	Layout3.setVisibility(View.VISIBLE);
+	    	webViewLayout.setVisibility(View.VISIBLE);
+	    	buttonLayout.setVisibility(View.GONE);
+	    	loadingBarLayout.setVisibility(View.VISIBLE);
 	    }
         		
         @Override
@@ -215,7 +215,7 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
          * item brings back the list.
          */
         public void onPageFinished(WebView view, String url) {
-        	Layout3.setVisibility(View.GONE);
+        	loadingBarLayout.setVisibility(View.GONE);
         }
 
 	}
@@ -227,9 +227,9 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-    	LinearLayout Layout1 = (LinearLayout)findViewById(R.id.webviewlayout2);
-		LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout2);
-		LinearLayout Layout3 = (LinearLayout)findViewById(R.id.laadbalk2);
+    	LinearLayout webViewLayout = findViewById(R.id.webviewlayout2);
+		LinearLayout buttonLayout = findViewById(R.id.buttonlayout2);
+		LinearLayout loadingBarLayout = findViewById(R.id.laadbalk2);
 		boolean handled = true;
         		
     	// Check if the key event was the Back button and if there's history
@@ -237,7 +237,7 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
         	// handled stays true, so the activity does not close while there is history.
         	m2WebView.goBack();
         } 
-        else if ((keyCode == KeyEvent.KEYCODE_BACK) && (Layout2.getVisibility() == View.VISIBLE)) {
+        else if ((keyCode == KeyEvent.KEYCODE_BACK) && (buttonLayout.getVisibility() == View.VISIBLE)) {
         	// The list is showing, so the default Back behaviour applies and normally ends the
         	// activity.
         	handled = super.onKeyDown(keyCode, event);
@@ -245,9 +245,9 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
         else if (keyCode == KeyEvent.KEYCODE_BACK) {
         	// No history left: return to the button list and stop any load still running, so
         	// onPageStarted does not bring the WebView back.
-        	Layout1.setVisibility(View.GONE);
-        	Layout2.setVisibility(View.VISIBLE);
-        	Layout3.setVisibility(View.GONE);
+        	webViewLayout.setVisibility(View.GONE);
+        	buttonLayout.setVisibility(View.VISIBLE);
+        	loadingBarLayout.setVisibility(View.GONE);
         	m2WebView.stopLoading();
         }
         else {
@@ -265,18 +265,18 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
         	
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-    	LinearLayout Layout1 = (LinearLayout)findViewById(R.id.webviewlayout2);
-		LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout2);
-		LinearLayout Layout3 = (LinearLayout)findViewById(R.id.laadbalk2);
+    	LinearLayout webViewLayout = findViewById(R.id.webviewlayout2);
+		LinearLayout buttonLayout = findViewById(R.id.buttonlayout2);
+		LinearLayout loadingBarLayout = findViewById(R.id.laadbalk2);
     	boolean handled = true;
             
     	// Handle item selection
     	switch (item.getItemId()) {
     	// Same reset to the list as the Back key with no history.
     	case R.id.krantenoverzicht1:
-    		Layout1.setVisibility(View.GONE);
-    		Layout2.setVisibility(View.VISIBLE);
-    		Layout3.setVisibility(View.GONE);
+    		webViewLayout.setVisibility(View.GONE);
+    		buttonLayout.setVisibility(View.VISIBLE);
+    		loadingBarLayout.setVisibility(View.GONE);
     		m2WebView.stopLoading();
     		break;
     	case R.id.openinbrowser1:
@@ -328,10 +328,10 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
     	MenuItem share = menu.findItem(R.id.share1);
     	MenuItem support = menu.findItem(R.id.support1);
     	        		
-    	LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout2);
-    	// Layout2 visibility marks which screen is showing; every path that switches screens sets
+    	LinearLayout buttonLayout = findViewById(R.id.buttonlayout2);
+    	// buttonLayout visibility marks which screen is showing; every path that switches screens sets
     	// it.
-    	if (Layout2.getVisibility() == View.VISIBLE)
+    	if (buttonLayout.getVisibility() == View.VISIBLE)
     	{
         	support.setVisible(true);
         	share.setVisible(false);

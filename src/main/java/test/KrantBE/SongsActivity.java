@@ -35,9 +35,9 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.button);
 	
-		LinearLayout Layout1 = (LinearLayout)findViewById(R.id.webviewlayout1);
-		LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout1);
-		LinearLayout Layout3 = (LinearLayout)findViewById(R.id.laadbalk1);
+		LinearLayout webViewLayout = findViewById(R.id.webviewlayout1);
+		LinearLayout buttonLayout = findViewById(R.id.buttonlayout1);
+		LinearLayout loadingBarLayout = findViewById(R.id.laadbalk1);
 		        
 		// The WebView id is shared with the other layout; it is found in whatever layout
 		// setContentView loaded.
@@ -45,9 +45,9 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		
 		// Start on the button list; the WebView shows only once a page starts loading.
-		Layout1.setVisibility(View.GONE);
-		Layout2.setVisibility(View.VISIBLE);
-		Layout3.setVisibility(View.GONE);
+		webViewLayout.setVisibility(View.GONE);
+		buttonLayout.setVisibility(View.VISIBLE);
+		loadingBarLayout.setVisibility(View.GONE);
 		
 		// prm is built here, but this activity never calls it to show an ad.
 		prm = new Prm(this, this, true);
@@ -134,18 +134,18 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
      * setContentView.
      */
     private class HelloWebViewClient extends WebViewClient {
-    	LinearLayout Layout1 = (LinearLayout)findViewById(R.id.webviewlayout1);
-    	LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout1);
-		LinearLayout Layout3 = (LinearLayout)findViewById(R.id.laadbalk1);	
+    	LinearLayout webViewLayout = findViewById(R.id.webviewlayout1);
+    	LinearLayout buttonLayout = findViewById(R.id.buttonlayout1);
+		LinearLayout loadingBarLayout = findViewById(R.id.laadbalk1);	
 		
 	    /**
 	     * Any page start, including redirects, shows the WebView and the loading bar and hides the
 	     * list.
 	     */
 	    public void onPageStarted(WebView view, String url, Bitmap favIcon) {
-	    	Layout1.setVisibility(View.VISIBLE);
-	    	Layout2.setVisibility(View.GONE);
-	    	Layout3.setVisibility(View.VISIBLE);
+	    	webViewLayout.setVisibility(View.VISIBLE);
+	    	buttonLayout.setVisibility(View.GONE);
+	    	loadingBarLayout.setVisibility(View.VISIBLE);
 	    }
         		
         /**
@@ -162,7 +162,7 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
          * item.
          */
         public void onPageFinished(WebView view, String url) {
-        	Layout3.setVisibility(View.GONE);
+        	loadingBarLayout.setVisibility(View.GONE);
         }
 	}
 
@@ -173,22 +173,22 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-    	LinearLayout Layout1 = (LinearLayout)findViewById(R.id.webviewlayout1);
-		LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout1);
-		LinearLayout Layout3 = (LinearLayout)findViewById(R.id.laadbalk1);
+    	LinearLayout webViewLayout = findViewById(R.id.webviewlayout1);
+		LinearLayout buttonLayout = findViewById(R.id.buttonlayout1);
+		LinearLayout loadingBarLayout = findViewById(R.id.laadbalk1);
 		boolean handled = true;
         		
     	// Check if the key event was the Back button and if there's history
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
         	mWebView.goBack();
         } 
-        else if ((keyCode == KeyEvent.KEYCODE_BACK) && (Layout2.getVisibility() == View.VISIBLE)) {
+        else if ((keyCode == KeyEvent.KEYCODE_BACK) && (buttonLayout.getVisibility() == View.VISIBLE)) {
         	handled = super.onKeyDown(keyCode, event);
         }
         else if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	Layout1.setVisibility(View.GONE);
-        	Layout2.setVisibility(View.VISIBLE);
-        	Layout3.setVisibility(View.GONE);
+        	webViewLayout.setVisibility(View.GONE);
+        	buttonLayout.setVisibility(View.VISIBLE);
+        	loadingBarLayout.setVisibility(View.GONE);
         	mWebView.stopLoading();
         }
         else {
@@ -209,17 +209,17 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
     	        		                
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        LinearLayout Layout1 = (LinearLayout)findViewById(R.id.webviewlayout1);
-        LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout1);
-        LinearLayout Layout3 = (LinearLayout)findViewById(R.id.laadbalk1);
+        LinearLayout webViewLayout = findViewById(R.id.webviewlayout1);
+        LinearLayout buttonLayout = findViewById(R.id.buttonlayout1);
+        LinearLayout loadingBarLayout = findViewById(R.id.laadbalk1);
         boolean handled = true;
             
         // Handle item selection
         switch (item.getItemId()) {
         case R.id.krantenoverzicht1:
-         		Layout1.setVisibility(View.GONE);
-               	Layout2.setVisibility(View.VISIBLE);
-               	Layout3.setVisibility(View.GONE);
+         		webViewLayout.setVisibility(View.GONE);
+               	buttonLayout.setVisibility(View.VISIBLE);
+               	loadingBarLayout.setVisibility(View.GONE);
                	mWebView.stopLoading();
                	break;
         case R.id.openinbrowser1:
@@ -257,7 +257,7 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
     	}		        
                            
     /**
-     * Layout2 visibility decides the screen: list items (support, go-pro) or page items (share,
+     * buttonLayout visibility decides the screen: list items (support, go-pro) or page items (share,
      * refresh, overview, browser).
      */
     @Override
@@ -269,8 +269,8 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
         MenuItem share = menu.findItem(R.id.share1);
         MenuItem support = menu.findItem(R.id.support1);
                 
-        LinearLayout Layout2 = (LinearLayout)findViewById(R.id.buttonlayout1);
-        if (Layout2.getVisibility() == View.VISIBLE)
+        LinearLayout buttonLayout = findViewById(R.id.buttonlayout1);
+        if (buttonLayout.getVisibility() == View.VISIBLE)
         {
         	support.setVisible(true);
         	share.setVisible(false);
