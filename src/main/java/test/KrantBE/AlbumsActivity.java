@@ -290,7 +290,7 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
     		final Intent emailIntent2 = new Intent(android.content.Intent.ACTION_SEND);
     		// The type string is passed as written; it sets which apps the chooser offers.
     		emailIntent2.setType("plain/text");
-    		emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {"newsapp.support@mail.example".toString()});
+    		emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {"newsapp.support@mail.example"});
     		emailIntent2.putExtra(android.content.Intent.EXTRA_SUBJECT, "Krant aanvragen BE");
     		emailIntent2.putExtra(android.content.Intent.EXTRA_TEXT, "");
     		startActivity(Intent.createChooser(emailIntent2, "E-mail verzenden met..."));

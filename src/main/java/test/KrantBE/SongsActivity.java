@@ -232,7 +232,7 @@ public class SongsActivity extends Activity  implements AdListener, AdListener.B
         case R.id.support1:
         		final Intent emailIntent2 = new Intent(android.content.Intent.ACTION_SEND);
         		emailIntent2.setType("plain/text");
-        		emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "newsapp.support@mail.example".toString() });
+        		emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "newsapp.support@mail.example" });
         		emailIntent2.putExtra(android.content.Intent.EXTRA_SUBJECT, "Request Newspaper BE");
         		emailIntent2.putExtra(android.content.Intent.EXTRA_TEXT, "");
          		startActivity(Intent.createChooser(emailIntent2, "Demandes des journaux..."));
