@@ -35,9 +35,9 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
-		// Mode 0 is MODE_PRIVATE; the "krantbe" file only holds the time the app wall was last
+		// The private "krantbe" file only holds the time the app wall was last
 		// shown.
-		pref = getSharedPreferences("krantbe", 0);
+		pref = getSharedPreferences("krantbe", MODE_PRIVATE);
 		setContentView(R.layout.button2);
         		
 		LinearLayout webViewLayout = findViewById(R.id.webviewlayout2);
@@ -58,10 +58,10 @@ public class AlbumsActivity extends Activity  implements AdListener, AdListener.
 	    prm = new Prm(this, this, true);
 	    
 	    // Show the app wall at most once a day
-	    long l = pref.getLong("currenttime", 0);
+	    long lastWallTime = pref.getLong("currenttime", 0);
 	    // 24*60*60*1000 = 86,400,000 ms. With no stored time the default 0 makes the gap huge, so
 	    // the first launch always qualifies.
-	    if (System.currentTimeMillis() - l >= (24*60*60*1000))	    
+	    if (System.currentTimeMillis() - lastWallTime >= (24*60*60*1000))	    
 	    	showCacheAd(AdListener.AdType.appwall);
 
 		Button Knop01 = (Button)findViewById(R.id.Button01);
