@@ -3,6 +3,7 @@ package test.KrantBE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import java.time.Duration;
 import org.junit.Test;
@@ -11,13 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: Krant BE shows the ad network's app wall at most once a day. */
+/** Krant BE shows the ad network's app wall at most once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWallTest {
 
 	@Test
 	public void wallShowsOnTheFirstLaunchThenOnlyAfterADay() {
-		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("krantbe", 0);
+		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("krantbe", Context.MODE_PRIVATE);
 		long before = System.currentTimeMillis();
 		Robolectric.buildActivity(AlbumsActivity.class).setup();
 		assertTrue(pref.getLong("currenttime", 0) >= before);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 1 to 5 of ../shared/JOBS.md, for each of the two activities. */
+/** Start, opening a paper, Back and the Menu, for each of the two activities. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class NewsActivityTest {
 
